@@ -70,6 +70,7 @@ public class ImageHome extends BaseActivity {
     Handler handler;
     GalleryAdapter adapter = null;
     Timer timer;
+    DisplayImageOptions options;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

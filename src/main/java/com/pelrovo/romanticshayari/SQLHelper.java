@@ -47,7 +47,7 @@ public class SQLHelper extends SQLiteOpenHelper {
 	  public SQLHelper(Context context) {
 	    super(context, DATABASE_NAME, null, DATABASE_VERSION);
 	    this.context = context;
-	    dbfile = new File(DATABASE_PATH + "/" + DATABASE_NAME);
+	    dbfile = context.getDatabasePath(DATABASE_NAME);
 	   
         // The copy runs only when no file exists. An existing file is never replaced, so raising
         // DATABASE_VERSION alone does not refresh its content.
@@ -57,11 +57,11 @@ public class SQLHelper extends SQLiteOpenHelper {
 	    // Copy the bundled database from assets on first run
 	    if (! status) {
 	      close();
-	      File dbdir = new File(DATABASE_PATH);
-	      // mkdir creates only the last directory, so the package data folder must already exist.
-	      dbdir.mkdir();
+	      // The copy goes to the file SQLiteOpenHelper opens, making its folder first.
+	      File dbdir = dbfile.getParentFile();
+	      dbdir.mkdirs();
 	      InputStream myinput = context.getAssets().open(DATABASE_NAME); // Open your local db as the input stream
-	      String outfilename = DATABASE_PATH + "/" + DATABASE_NAME; // Place the output stream to your new, empty database stream
+	      String outfilename = dbfile.getPath(); // Place the output stream to your new, empty database stream
 	      OutputStream myoutput = new FileOutputStream(outfilename); // Transferring bytes from input to output stream
 	      byte[] buffer = new byte[1024];
 	      int length;

@@ -71,7 +71,7 @@ public class ViewRandom extends MainActivity
 	private int lang_id = 1;
 	
 	private Favourites fav1;
-	private ConnectionDetector cd;
+	private DetectConnection cd;
 	AlertDialogManager alert = new AlertDialogManager();
 
 	private int qid;
@@ -233,7 +233,7 @@ public class ViewRandom extends MainActivity
 		setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	
 		
-		cd = new ConnectionDetector(getApplicationContext());
+		cd = new DetectConnection(getApplicationContext());
 		
 		// Previous and next both draw a new random row. There is no order to step back through.
 		Button al=(Button) findViewById(R.id.prv);

@@ -53,7 +53,7 @@ public class ViewShayari extends MainActivity{
 	private AdView adView;
 	private List<SMS> val;
 	SMS s;
-	private Shayari q;
+	private SMS q;
 	private int listsize=0;
 	private int index=0;
 	Typeface tf;
@@ -205,6 +205,7 @@ public class ViewShayari extends MainActivity{
 		sms = this.getIntent().getExtras().getString("sms");
 		lang_id = this.getIntent().getExtras().getInt("lang");
 		qid = this.getIntent().getExtras().getInt("qid");
+		catname = this.getIntent().getExtras().getString("catname");
 		txtview= (TextView) findViewById(R.id.textView2);	
 		dbsource = new ConnectionMonitor(getApplicationContext());
 

@@ -1,0 +1,7 @@
+package com.pelrovo.romanticshayari;
+
+import android.app.Activity;
+
+/** SKELETON: to be written. */
+public class UpdateApp extends Activity {
+}
