@@ -58,8 +58,7 @@ public class SQLHelper extends SQLiteOpenHelper {
 	    if (! status) {
 	      close();
 	      // The copy goes to the file SQLiteOpenHelper opens, making its folder first.
-	      File dbdir = dbfile.getParentFile();
-	      dbdir.mkdirs();
+	      dbfile.getParentFile().mkdirs();
 	      InputStream myinput = context.getAssets().open(DATABASE_NAME); // Open your local db as the input stream
 	      String outfilename = dbfile.getPath(); // Place the output stream to your new, empty database stream
 	      OutputStream myoutput = new FileOutputStream(outfilename); // Transferring bytes from input to output stream
