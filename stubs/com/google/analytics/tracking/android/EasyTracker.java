@@ -1,4 +1,4 @@
-// Stand-in for Google Analytics v2's EasyTracker: keeps the context and hands out one Tracker; nothing is sent.
+// Stand-in for Google Analytics v2's EasyTracker: hands out one Tracker; nothing is sent.
 package com.google.analytics.tracking.android;
 
 import android.app.Activity;
@@ -7,7 +7,6 @@ import android.content.Context;
 public final class EasyTracker {
 	private static final EasyTracker INSTANCE = new EasyTracker();
 	private static final Tracker TRACKER = new Tracker();
-	private Context context;
 
 	public static EasyTracker getInstance() {
 		return INSTANCE;
@@ -18,7 +17,6 @@ public final class EasyTracker {
 	}
 
 	public void setContext(Context context) {
-		this.context = context;
 	}
 
 	public void activityStart(Activity activity) {
