@@ -205,7 +205,7 @@ public class CategoryList extends Activity {
 				} else if (actionId == ID_FAV) {
 					Intent Eng = new Intent(getApplicationContext(),
 							FAVList.class);
-					Toast.makeText(getApplicationContext(), R.string.dp5,
+					Toast.makeText(getApplicationContext(), R.string.dp7,
 							Toast.LENGTH_SHORT).show();
 					startActivityForResult(Eng, 0); // return a result
 

@@ -63,6 +63,7 @@ public class CategoryView extends BaseActivity {
 	private boolean save_count;
 	int datepostion = 0;
 	private boolean set;
+	private Timer t1;
 
 	Tracker tracker;
 
@@ -174,7 +175,7 @@ public class CategoryView extends BaseActivity {
 
 					Intent next = new Intent(getApplicationContext(), FAVList.class);
 
-					Toast.makeText(getApplicationContext(), R.string.dp5,Toast.LENGTH_SHORT).show();
+					Toast.makeText(getApplicationContext(), R.string.dp7,Toast.LENGTH_SHORT).show();
 
 					startActivityForResult(next, 0);
 				} else if(actionId == ID_SAVEDIMAGE){
@@ -286,6 +287,7 @@ public class CategoryView extends BaseActivity {
 	
 		listView = (ListView) findViewById(R.id.listview);
 		lang_id  = getIntent().getExtras().getInt("lang_id");
+		dbsource.closeDatabse();
 		dbsource = new ConnectionMonitorImages(getApplicationContext());
 		pagelist = new ArrayList<String>();
 		imgs = new ArrayList<String>();
@@ -308,7 +310,7 @@ public class CategoryView extends BaseActivity {
 
 		Toast t = Toast.makeText(getApplicationContext(), "Please wait....",
 				Toast.LENGTH_LONG);
-		t.setDuration(5000);
+		t.setDuration(Toast.LENGTH_LONG);
 		t.show();
 
 		// The shared loader is initialised once; later screens find it already set up.
@@ -348,7 +350,7 @@ public class CategoryView extends BaseActivity {
 		}
 
 		// poll the database every second and show the list once images exist
-		Timer t1 = new Timer(true); 
+		t1 = new Timer(true); 
 		t1.schedule (new TimerTask() 
 		{ 
 		    public void run() 
@@ -424,6 +426,15 @@ public class CategoryView extends BaseActivity {
 		dbsource.closeDatabse();
 		Constants.cat_list.clear();
 		finish();
+	}
+
+	/**
+	 * Ends the polling, which runs from onCreate for as long as the screen exists.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		t1.cancel();
 	}
 
 	@Override

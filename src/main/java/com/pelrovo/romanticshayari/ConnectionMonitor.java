@@ -31,7 +31,8 @@ public class ConnectionMonitor {
 		database = dbHelper.getWritableDatabase();
 	}
 
-	public void closeDatabse() {
+	/** Waits for a reader that holds this monitor, such as ViewShayari's loading task. */
+	public synchronized void closeDatabse() {
 		dbHelper.close();
 	}
 

@@ -122,7 +122,7 @@ public class FAVList extends MainActivity{
 					// Starts a fresh copy of this screen on top of the current one, which reads
 					// the favourites again.
 					Intent  fav = new Intent (getApplicationContext(),FAVList.class);
-					Toast.makeText(getApplicationContext(),R.string.dp5, Toast.LENGTH_SHORT).show();
+					Toast.makeText(getApplicationContext(),R.string.dp7, Toast.LENGTH_SHORT).show();
 					startActivityForResult(fav, 0);
 				}
 				

@@ -142,7 +142,7 @@ public class ImageHome extends BaseActivity {
                     startActivityForResult(favIntent, 0);
                 } else if (actionId == ID_FAV) {
                     Intent favIntent = new Intent(getApplicationContext(), FAVList.class);
-                    Toast.makeText(getApplicationContext(), R.string.dp5, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), R.string.dp7, Toast.LENGTH_SHORT).show();
                     startActivityForResult(favIntent, 0);
                 } else if (actionId == ID_SAVEDIMAGE) {
                     // The saved-images action opens the database, replaces Constants.list with
@@ -219,7 +219,7 @@ public class ImageHome extends BaseActivity {
         adView.loadAd(adRequest);
 
         Toast t = Toast.makeText(getApplicationContext(), "Please wait....", Toast.LENGTH_LONG);
-        t.setDuration(10000);
+        t.setDuration(Toast.LENGTH_LONG);
         t.show();
 
 
@@ -374,14 +374,14 @@ public class ImageHome extends BaseActivity {
     }
 
     /**
-     * Scans every running service for an exact class-name match with the string literal. Returns
+     * Scans every running service for an exact class-name match with LoadContent. Returns
      * false when nothing matches or the list is empty.
      */
     private boolean isMyServiceRunning() {
         {
             ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
             for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
-                if ("com.com.pelrovo.sms_mazaa.LoadContent".equals(service.service.getClassName())) {
+                if (LoadContent.class.getName().equals(service.service.getClassName())) {
                     return true;
                 }
             }
@@ -454,13 +454,17 @@ public class ImageHome extends BaseActivity {
                 System.out.println(" Lang _ id " + cat_id);
                 imgs = dbsource.getPreview(cat_id);
 
-                // The three previews fill the three image views in order.
+                // The first three previews fill the three image views in order, as far as they go.
                 if (imgs.size() != 0) {
 
 
                     imageLoader.displayImage(imgs.get(0), holder.imgView1, options);
-                    imageLoader.displayImage(imgs.get(1), holder.imgView2, options);
-                    imageLoader.displayImage(imgs.get(2), holder.imgView3, options);
+                    if (imgs.size() > 1) {
+                        imageLoader.displayImage(imgs.get(1), holder.imgView2, options);
+                    }
+                    if (imgs.size() > 2) {
+                        imageLoader.displayImage(imgs.get(2), holder.imgView3, options);
+                    }
 
                 }
                 Constants.list = (ArrayList<OnlineImages>) dbsource.langPreview(cat_id);
@@ -563,8 +567,12 @@ public class ImageHome extends BaseActivity {
 
 
                     imageLoader.displayImage(imgs.get(0), holder.imgView1, options);
-                    imageLoader.displayImage(imgs.get(1), holder.imgView2, options);
-                    imageLoader.displayImage(imgs.get(2), holder.imgView3, options);
+                    if (imgs.size() > 1) {
+                        imageLoader.displayImage(imgs.get(1), holder.imgView2, options);
+                    }
+                    if (imgs.size() > 2) {
+                        imageLoader.displayImage(imgs.get(2), holder.imgView3, options);
+                    }
 
                 }
                 holder.seeMore.setOnClickListener(new View.OnClickListener() {
@@ -722,9 +730,6 @@ public class ImageHome extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Polling stops when the activity leaves the foreground. Calling cancel more than once has
-        // no effect, and a cancelled Timer accepts no new tasks.
-        timer.cancel();
     }
 
     @Override
@@ -735,7 +740,13 @@ public class ImageHome extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // This cancels the same timer as onPause.
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Polling goes on while the screen is away, so the list is ready on return; it ends here
+        // if the list never showed. Calling cancel more than once has no effect.
         timer.cancel();
     }
 

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -215,7 +216,7 @@ public class ImagePagerActivity extends BaseActivity {
 					startActivityForResult(favIntent, 0);
 				} else if (actionId == ID_FAV) {
 					final Intent favIntent = new Intent(getApplicationContext(), FAVList.class);
-					Toast.makeText(getApplicationContext(), R.string.dp5, Toast.LENGTH_SHORT).show();
+					Toast.makeText(getApplicationContext(), R.string.dp7, Toast.LENGTH_SHORT).show();
 					startActivityForResult(favIntent, 0);
 				} else if (actionId == ID_SAVEDIMAGE) {
 					final Intent catIntent = new Intent(getBaseContext(), ImageGridActivity.class);
@@ -325,19 +326,9 @@ public class ImagePagerActivity extends BaseActivity {
 						filename = userin.getText().toString();
 
 						server_id = Constants.list.get(pager.getCurrentItem()).getServer_id();
-						try {
-							// Runs synchronously on the UI thread when OK is pressed. If the
-							// full-size load throws, it retries with the smaller image URI.
-							saveBitmap = imageLoader.loadImageSync(uri);
-						} catch (Exception e) {
-							uri = Constants.list.get(pager.getCurrentItem()).getImage();
-							saveBitmap = imageLoader.loadImageSync(uri);
-						}
 						Toast.makeText(ImagePagerActivity.this, "Please wait.....", Toast.LENGTH_LONG).show();
-						// The "Image Saved" toast appears as soon as the task is started, before
-						// the background write has finished.
+						// The task loads the image and writes it; storeImage says when it is saved.
 						new saveImg().execute("save");
-						Toast.makeText(ImagePagerActivity.this, "Image Saved", Toast.LENGTH_LONG).show();
 					}
 				}).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
@@ -452,14 +443,20 @@ public class ImagePagerActivity extends BaseActivity {
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
 				out.flush();
 				out.close();
+				if (!share)
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(ImagePagerActivity.this, "Image saved as " + pic.getName(), Toast.LENGTH_LONG).show();
+						}
+					});
 				if (!page) {
 					Stats.increamentDownloads(server_id);
 				}
 
 			}
 
-			// Asks the media scanner to rescan external storage so gallery apps list the new file.
-			sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+			// Asks the media scanner to scan the new file so gallery apps list it.
+			MediaScannerConnection.scanFile(this, new String[] { pic.getPath() }, null, null);
 
 			out.close();
 		} catch (Exception e) {
@@ -613,9 +610,9 @@ public class ImagePagerActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		System.out.println("Value of Delete " + del);
-		// del is set only by the share tasks after a Temp copy was written. It is cleared so the
-		// copy is deleted once.
-		if (del) {
+		// del is set only by the share tasks. deleteFile stays null until a Temp copy is written.
+		// del is cleared so the copy is deleted once.
+		if (del && deleteFile != null) {
 			System.out.println("File path " + deleteFile.getPath());
 			deleteFile.delete();
 			del = false;
@@ -981,6 +978,14 @@ public class ImagePagerActivity extends BaseActivity {
 
 		@Override
 		protected String doInBackground(String... params) {
+			try {
+				// Loads off the UI thread. If the full-size load throws, it retries with the
+				// smaller image URI.
+				saveBitmap = imageLoader.loadImageSync(uri);
+			} catch (Exception e) {
+				uri = Constants.list.get(pager.getCurrentItem()).getImage();
+				saveBitmap = imageLoader.loadImageSync(uri);
+			}
 			saveImage();
 
 			return null;

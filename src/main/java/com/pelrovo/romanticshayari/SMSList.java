@@ -126,7 +126,7 @@ public class SMSList extends CategoryList {
 					startActivityForResult(favIntent, 0);
 				}else if (actionId == ID_FAV){
 					Intent favIntent = new Intent(getApplicationContext(),FAVList.class);
-		  			Toast.makeText(getApplicationContext(), R.string.dp5, Toast.LENGTH_SHORT).show();
+		  			Toast.makeText(getApplicationContext(), R.string.dp7, Toast.LENGTH_SHORT).show();
 					startActivityForResult(favIntent, 0);
 				}else if(actionId == ID_EXIT){
 						Toast.makeText(getApplicationContext(), " You have selected EXIT ", Toast.LENGTH_SHORT).show();

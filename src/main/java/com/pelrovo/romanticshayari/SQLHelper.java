@@ -77,9 +77,10 @@ public class SQLHelper extends SQLiteOpenHelper {
 	    }
 
 	    } catch (Exception e) {
-	      // Any failure is only printed. The constructor still returns, and a partly written file
-	      // would count as existing next time.
+	      // The failure is printed and the partly written file removed, so the next start copies
+	      // it again.
 	      e.printStackTrace();  
+	      dbfile.delete();
 	    }
 
 	  }

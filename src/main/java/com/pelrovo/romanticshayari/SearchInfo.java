@@ -103,7 +103,7 @@ public class SearchInfo  extends MainActivity{
 						startActivityForResult(favIntent, 0);
 					}else if (actionId == ID_FAV){
 						Intent favIntent = new Intent(getApplicationContext(),FAVList.class);
-			  			Toast.makeText(getApplicationContext(), R.string.dp5, Toast.LENGTH_SHORT).show();
+			  			Toast.makeText(getApplicationContext(), R.string.dp7, Toast.LENGTH_SHORT).show();
 						startActivityForResult(favIntent, 0);
 					}else if(actionId == ID_EXIT){
 							Toast.makeText(getApplicationContext(), " You have selected EXIT ", Toast.LENGTH_SHORT).show();
@@ -161,7 +161,7 @@ public class SearchInfo  extends MainActivity{
 		public boolean onTouch(View arg0, MotionEvent arg1) {
 			 // Touching the field hides the keyboard instead of showing it.
 			 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		     imm.hideSoftInputFromWindow(arg0.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		     // Returning false lets the EditText still handle the touch, so it keeps focus and
 		     // cursor placement.
 		     return false;
@@ -172,11 +172,11 @@ public class SearchInfo  extends MainActivity{
 			
 			@Override
 			public void onClick(View v) {
-				// Focus is cleared first; the window token then comes from whatever view holds
-				// focus afterwards.
+				// Focus is cleared first; the window token comes from the button, which is in the
+				// same window whether or not a view holds focus afterwards.
 				sText.clearFocus();
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		     imm.hideSoftInputFromWindow(SearchInfo.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		     imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				// The typed text goes to getSearch unchanged, an empty string included.
 				String srchString= sText.getText().toString();
 				smslist=dbsource.getSearch(srchString);
@@ -210,6 +210,11 @@ public class SearchInfo  extends MainActivity{
 			   		
 			   	}
 		});
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		dbsource.closeDatabse();
 	}
 	private void getList() {
 		// Uses the activity as context, where SMSList passes the application context.

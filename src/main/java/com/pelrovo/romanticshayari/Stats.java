@@ -46,6 +46,8 @@ public final class Stats {
 		int server = server_id;
 		params.add(new BasicNameValuePair("server_id", String.valueOf(server)));
 		 HttpClient httpclient = new DefaultHttpClient();
+		 // A failed request leaves no stream, not the one an earlier call read.
+		 ins = null;
 		 String url ="http://cms.example/download.php";
 	        HttpPost httppost = new HttpPost(url);
 	        try {
@@ -68,6 +70,8 @@ public final class Stats {
 	 }
 	private static int convertToString(){
 		int success=0;
+		// A reply that can't be read leaves no result, not an earlier call's.
+		result = null;
 		try {
             // 8 is the reader's buffer size in chars.
             reader = new BufferedReader(new InputStreamReader(ins, "UTF-8"), 8);

@@ -162,7 +162,7 @@ public class ViewRandom extends MainActivity
 				
 				else if (actionId == ID_FAV) {
 					Intent favintent = new Intent(getApplicationContext(), FAVList.class);
-					Toast.makeText(getApplicationContext(), R.string.dp5, Toast.LENGTH_SHORT).show();
+					Toast.makeText(getApplicationContext(), R.string.dp7, Toast.LENGTH_SHORT).show();
 					startActivityForResult(favintent,0);
 				}
 				else if (actionId == ID_EXIT) {
@@ -225,8 +225,8 @@ public class ViewRandom extends MainActivity
 		txtview=(TextView)findViewById(R.id.textView2);
 	
 		getQuote();	
-		// If the first draw returned early, quote is still null and messageToPost becomes null
-		// too.
+		// With no rows the first draw returns early, so quote is still null and messageToPost
+		// becomes null too.
 		messageToPost = quote;
 		
 		// Locks this screen to portrait after the layout is set.
@@ -403,15 +403,13 @@ public class ViewRandom extends MainActivity
 	private void getQuote()
 	{
 		
-		// The bound passed to nextInt must be positive, so this needs at least two rows in val;
-		// with 0 or 1 rows nextInt throws IllegalArgumentException. The index falls in
-		// 0..listsize-2, so with 10 rows it is 0 to 8.
-		index = r.nextInt(listsize - 1);
-		System.out.println(" Index " + index);
-		// A draw of 0 returns at once and leaves the earlier quote, language, category and text on
-		// screen. On the first call from onCreate that leaves quote null.
-		if (index==0)
+		// The bound passed to nextInt must be positive, so with no rows in val nothing is drawn
+		// and the screen stays as it was. The index falls in 0..listsize-1, so with 10 rows it is
+		// 0 to 9.
+		if (listsize==0)
 			return;
+		index = r.nextInt(listsize);
+		System.out.println(" Index " + index);
 					
 				// The displayed text, lang_id, q_id and cat all come from the same row. The
 				// add-to-favourites handler depends on them matching.
@@ -424,6 +422,8 @@ public class ViewRandom extends MainActivity
 				
 				
 				System.out.println("Cat_id "+ cat);
+				// Opened again here, as the add-to-favourites handler closes it.
+				dbsource.openDatabse();
 				catname = dbsource.getCat(cat);
 				
 				TextView tv = (TextView) findViewById(R.id.textView1);				

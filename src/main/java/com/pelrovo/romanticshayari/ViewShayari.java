@@ -154,7 +154,7 @@ public class ViewShayari extends MainActivity{
 					else if (actionId == ID_FAV)
 					{
 						Intent fav = new Intent(getApplicationContext(), FAVList.class);
-						Toast.makeText(getApplicationContext(), R.string.dp5, Toast.LENGTH_SHORT).show();
+						Toast.makeText(getApplicationContext(), R.string.dp7, Toast.LENGTH_SHORT).show();
 						startActivityForResult(fav, 0);
 					}
 					else if (actionId == ID_EXIT)
@@ -554,9 +554,12 @@ public class ViewShayari extends MainActivity{
 		}
 		@Override
 		protected String doInBackground(String... arg0) {
-			// The database is opened here for the load and closed in onPostExecute.
-			dbsource.openDatabse();
-			getFirst();
+			// The database is opened here for the load and closed in onPostExecute. Holding dbsource
+			// makes a close from onPause or onStop wait until the rows are read.
+			synchronized (dbsource) {
+				dbsource.openDatabse();
+				getFirst();
+			}
 			return null;
 		}
 		@Override

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
@@ -182,6 +183,24 @@ public class PicturesTest {
 	}
 
 	@Test
+	public void imageHomeShowsTheListAfterTheUserStepsAwayAndARowOfOneImage() throws Exception {
+		ActivityController<ImageHome> screen = Robolectric.buildActivity(ImageHome.class).setup();
+		screens.add(screen);
+		screen.pause().stop();
+		// What LoadContent stores meanwhile: six recommended pictures, and one in Hindi.
+		for (int id = 301; id <= 306; id++) {
+			db.addImage(id, 3, "Pyaar", 1, CMS + "preview/red-circle.png", CMS + "11/red-circle.png", CMS + "full/red-circle.png", 1);
+		}
+		db.addImage(307, 5, "प्यार", 2, CMS + "preview/gold-square.jpg", CMS + "11/gold-square.jpg", CMS + "full/gold-square.jpg", 0);
+		screen.restart().resume();
+		final ListView list = (ListView) screen.get().findViewById(R.id.listView1);
+		until(() -> list.getAdapter() != null);
+		previewsShown(rows(list)[0]);
+		final View only = rows(list)[2].findViewById(R.id.imageView1);
+		until(() -> showsPreview(only));
+	}
+
+	@Test
 	public void imageHomeOfflineShowsConnectionAlertAndLoadsNothing() {
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
@@ -214,6 +233,15 @@ public class PicturesTest {
 		assertEquals(6, grid.getIntExtra("cat_id", 0));
 		assertEquals(CMS + "preview/olive-square.png", grid.getStringArrayExtra(IMAGES)[1]);
 		assertEquals(4, grid.getStringArrayExtra(IMAGES).length);
+	}
+
+	@Test
+	public void categoryViewStopsPollingOnceClosed() throws Exception {
+		Intent i = new Intent(app, CategoryView.class).putExtra("lang_id", 1);
+		Robolectric.buildActivity(CategoryView.class, i).setup().pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(1500);
+		assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
 	}
 
 	@Test
@@ -265,6 +293,21 @@ public class PicturesTest {
 		assertEquals(png, cms.downloads(201));
 	}
 
+	@Test
+	public void pagerSavesAndSharesNothingOfAnImageTheCmsNoLongerHas() throws Exception {
+		db.addImage(301, 7, "Gone", 1, CMS + "preview/gone.png", CMS + "11/gone.png", CMS + "full/gone.png", 0);
+		ImagePagerActivity pager = pager(7, 0);
+		save(pager, "gone");
+		until(() -> ShadowToast.showedToast("No Bitmap available"));
+		assertFalse(ShadowToast.showedToast("Image Saved"));
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "Romantic Shayari/Romantic Shayari Images/gone.png").exists());
+
+		pager.findViewById(R.id.share).performClick();
+		until(() -> shadowOf(app).peekNextStartedActivity() != null);
+		// Back from the chooser: there is no copy to delete.
+		screens.get(screens.size() - 1).pause().resume();
+	}
+
 	static void save(ImagePagerActivity pager, String name) {
 		pager.findViewById(R.id.save).performClick();
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
@@ -307,6 +350,21 @@ public class PicturesTest {
 		assertEquals(4, cells.getAdapter().getCount());
 		cells.performItemClick(null, 3, 3);
 		assertEquals(CMS + "12/yellow-diamond.jpg", next(ImagePagerActivity.class).getStringArrayExtra(IMAGES)[3]);
+	}
+
+	@Test
+	public void getUrlsRotatedWhileFetchingOpensThePagerOnce() throws Exception {
+		Intent i = new Intent(app, GetURLs.class).putExtra("cat_id", 5).putExtra("type", 12).putExtra("page", true);
+		ActivityController<GetURLs> screen = Robolectric.buildActivity(GetURLs.class, i).setup();
+		screens.add(screen);
+		Configuration turned = new Configuration(app.getResources().getConfiguration());
+		turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		screen.configurationChange(turned);
+		until(() -> shadowOf(app).peekNextStartedActivity() != null);
+		assertEquals(4, next(ImagePagerActivity.class).getStringArrayExtra(IMAGES).length);
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test

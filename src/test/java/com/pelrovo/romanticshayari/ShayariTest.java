@@ -22,7 +22,9 @@ import com.facebook.Request;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -133,12 +135,8 @@ public class ShayariTest {
 	/** Types into the search field and presses the search button, as a user does. */
 	private static ListView search(String text) {
 		SearchInfo a = start(SearchInfo.class);
-		View decor = a.getWindow().getDecorView();
 		EditText e = (EditText) a.findViewById(R.id.EditText1);
-		// Robolectric's getCurrentFocus answers only what the test sets: keep it on the focused view.
-		shadowOf(a).setCurrentFocus(decor.findFocus());
 		touch(e);
-		shadowOf(a).setCurrentFocus(decor.findFocus());
 		e.setText(text);
 		click(a, R.id.searchbutton);
 		return (ListView) a.findViewById(R.id.listview);
@@ -226,9 +224,6 @@ public class ShayariTest {
 	public void viewRandomShowsARowSavesItAndHasItsMenu() {
 		ViewRandom a = start(ViewRandom.class);
 		TextView t = (TextView) a.findViewById(R.id.textView2);
-		// A draw of 0 leaves the screen as it was, so step until a row shows.
-		for (int k = 0; k < 200 && t.getText().length() == 0; k++)
-			click(a, R.id.next);
 		ConnectionMonitor m = db();
 		SMS shown = null;
 		for (SMS s : m.getAllSms())
@@ -238,6 +233,13 @@ public class ShayariTest {
 		Favourites f = m.getAllFavourites().get(0);
 		assertEquals(Arrays.asList(shown.getSms(), shown.getSms_id(), shown.getCat_id(), m.getCat(shown.getCat_id())),
 				Arrays.asList(f.getFav_sms(), f.getSms_id(), f.getCat_id(), f.getCategory()));
+		// Next after a save draws again, and in time every row shows, the first and the last too.
+		Set<String> seen = new HashSet<String>();
+		for (int k = 0; k < 3000 && seen.size() < 30; k++) {
+			click(a, R.id.next);
+			seen.add(t.getText().toString());
+		}
+		assertEquals(30, seen.size());
 		shadowOf(a).clickMenuItem(R.id.exit_settings);
 		assertTrue(next().hasCategory(Intent.CATEGORY_HOME));
 		shadowOf(a).clickMenuItem(R.id.back_settings);
