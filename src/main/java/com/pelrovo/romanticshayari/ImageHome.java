@@ -746,8 +746,10 @@ public class ImageHome extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Polling goes on while the screen is away, so the list is ready on return; it ends here
-        // if the list never showed. Calling cancel more than once has no effect.
+        // if the list never showed. Calling cancel more than once has no effect. The progress
+        // dialog is still up when the offline alert's OK finishes the screen.
         timer.cancel();
+        dialog.dismiss();
     }
 
 

@@ -281,16 +281,16 @@ public class ImagePagerActivity extends BaseActivity {
 
 					dbsource.openDatabse();
 					long f = dbsource.addFav(server_id, img_id, pre_path, img_path, uri);
+					dbsource.closeDatabse();
 					System.out.println("Favourite value= " + f);
 					// A result of -1 from addFav is reported as an existing favourite. Any
-					// exception, including an index outside Constants.list, shows the same
-					// message.
+					// exception, such as an index outside Constants.list, says it wasn't added.
 					if (f != -1) {
 						Toast.makeText(ImagePagerActivity.this, "Added to Favourite", Toast.LENGTH_LONG).show();
 					} else
 						Toast.makeText(ImagePagerActivity.this, " Already added to Favourite", Toast.LENGTH_LONG).show();
 				} catch (Exception e) {
-					Toast.makeText(ImagePagerActivity.this, "Already added to favourite", Toast.LENGTH_SHORT).show();
+					Toast.makeText(ImagePagerActivity.this, "Could not add to favourite", Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -409,7 +409,7 @@ public class ImagePagerActivity extends BaseActivity {
 	}
 
 	private void storeImage(Bitmap bitmap, boolean share) {
-		FileOutputStream out;
+		FileOutputStream out = null;
 		final File pic = getFile(share);
 
 		if (pic == null) {
@@ -420,10 +420,10 @@ public class ImagePagerActivity extends BaseActivity {
 		try {
 			out = new FileOutputStream(pic);
 
-			// The branch depends on the source URI, not on the file name. Only .png and .jpg/jpeg
-			// sources get bitmap data written to the opened file. Android ignores the quality of
+			// The branch depends on the source URI, as the file name does in getFile: .jpg/jpeg
+			// sources are written as JPEG and all others as PNG. Android ignores the quality of
 			// 80 for PNG because PNG is lossless.
-			if (uri.contains(".png")) {
+			if (!(uri.contains(".jpg") || uri.contains("jpeg"))) {
 				bitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
 				out.flush();
 				out.close();
@@ -439,7 +439,7 @@ public class ImagePagerActivity extends BaseActivity {
 				edit.putBoolean("saved", true);
 				edit.commit();
 
-			} else if (uri.contains(".jpg") || uri.contains("jpeg")) {
+			} else {
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
 				out.flush();
 				out.close();
@@ -461,6 +461,11 @@ public class ImagePagerActivity extends BaseActivity {
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			try {
+				if (out != null)
+					out.close();
+			} catch (Exception c) {
+			}
 		}
 
 	}
@@ -505,10 +510,10 @@ public class ImagePagerActivity extends BaseActivity {
 		uri.length();
 		uri.lastIndexOf("/");
 
-		// The extension comes from the source URI: ".jpg" gives "name.jpg", and anything else,
-		// ".jpeg" included, gives "name.png". For example, filename "1700000000000" becomes
+		// The extension comes from the source URI: ".jpg" or "jpeg" gives "name.jpg", and
+		// anything else gives "name.png". For example, filename "1700000000000" becomes
 		// "1700000000000.png".
-		if (uri.contains(".jpg"))
+		if (uri.contains(".jpg") || uri.contains("jpeg"))
 			filename = filename + ".jpg";
 		else
 			filename = filename + ".png";
@@ -561,9 +566,9 @@ public class ImagePagerActivity extends BaseActivity {
 	/**
 	 * Loads the current image the same way as the share tasks, then hands it to the platform
 	 * wallpaper call. This runs on a background thread, so the offline toast is posted to the UI
-	 * thread.
+	 * thread. Returns whether the wallpaper was set.
 	 */
-	private void setWallpaper() {
+	private boolean setWallpaper() {
 		if (connection.isConnected()) {
 			uri = Constants.list.get(pager.getCurrentItem()).getUni_image();
 		} else {
@@ -596,9 +601,10 @@ public class ImagePagerActivity extends BaseActivity {
 		try {
 
 			getApplicationContext().setWallpaper(saveBitmap);
-
+			return saveBitmap != null;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 
@@ -783,6 +789,9 @@ public class ImagePagerActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(String result) {
 			pDialog.dismiss();
+			// A failed load writes no copy, so there is nothing to share.
+			if (saveBitmap == null && !uri.contains("file://"))
+				return;
 
 			Intent shareIntent = new Intent();
 			shareIntent.setAction(Intent.ACTION_SEND);
@@ -860,6 +869,9 @@ public class ImagePagerActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(String result) {
 			pDialog.dismiss();
+			// A failed load writes no copy, so there is nothing to share.
+			if (saveBitmap == null && !uri.contains("file://"))
+				return;
 			Intent shareIntent = new Intent();
 			shareIntent.setAction(Intent.ACTION_SEND);
 			shareIntent.setPackage("com.facebook.katana");
@@ -937,6 +949,9 @@ public class ImagePagerActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(String result) {
 			pDialog.dismiss();
+			// A failed load writes no copy, so there is nothing to share.
+			if (saveBitmap == null && !uri.contains("file://"))
+				return;
 
 			Intent shareIntent = new Intent();
 			shareIntent.setAction(Intent.ACTION_SEND);
@@ -1018,17 +1033,16 @@ public class ImagePagerActivity extends BaseActivity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			setWallpaper();
-			return null;
+			return setWallpaper() ? "Image set" : "Image could not be set";
 		}
 
 		@Override
-		protected void onPostExecute(String result) {
+		protected void onPostExecute(final String result) {
 			pDialog.dismiss();
 
 			runOnUiThread(new Runnable() {
 				public void run() {
-					Toast.makeText(getApplicationContext(), "Image set", Toast.LENGTH_SHORT).show();
+					Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT).show();
 				}
 			});
 

@@ -303,8 +303,8 @@ public class PicturesTest {
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "Romantic Shayari/Romantic Shayari Images/gone.png").exists());
 
 		pager.findViewById(R.id.share).performClick();
-		until(() -> shadowOf(app).peekNextStartedActivity() != null);
-		// Back from the chooser: there is no copy to delete.
+		until(() -> !pager.pDialog.isShowing());
+		assertNull(shadowOf(app).peekNextStartedActivity());
 		screens.get(screens.size() - 1).pause().resume();
 	}
 
