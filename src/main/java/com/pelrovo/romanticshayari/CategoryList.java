@@ -69,8 +69,7 @@ public class CategoryList extends Activity {
        adView.loadAd(adRequest);
 		// The context is set before getTracker so the tracker has an application context.
 		EasyTracker.getInstance().setContext(this.getApplicationContext());
-		tracker = com.google.analytics.tracking.android.EasyTracker
-				.getTracker();
+		tracker = EasyTracker.getTracker();
 		// Lets the database open and category query below do disk work on the UI thread without
 		// StrictMode violations.
 		if (Build.VERSION.SDK_INT > 9) {

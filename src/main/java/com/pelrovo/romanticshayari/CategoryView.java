@@ -266,7 +266,7 @@ public class CategoryView extends BaseActivity {
 		 if(count == 0){
 			 DisplayMetrics metrics = new DisplayMetrics();
 			   getWindowManager().getDefaultDisplay().getMetrics(metrics);
-			   res_x = (int) metrics.widthPixels;
+			   res_x = metrics.widthPixels;
 			   // res_y is an Object, so the height is boxed to Integer and only printed.
 			   res_y = metrics.heightPixels;
 			 System.out.println("Res_x " + res_x);
@@ -373,7 +373,7 @@ public class CategoryView extends BaseActivity {
 						// reset the list's scroll state.
 						if(img_count!=0){
 							if (set == false) {
-								listView.setAdapter((BaseAdapter) adapter);
+								listView.setAdapter(adapter);
 								set = true;
 							}
 						

@@ -131,8 +131,8 @@ public class FAVList extends MainActivity{
 					Toast.makeText(getApplicationContext()," You have selected EXIT ", Toast.LENGTH_SHORT).show();
 					// Opens the launcher's home screen; this activity is not finished, only sent
 					// to the background.
-					Intent intent = new Intent("android.intent.action.MAIN");
-					intent.addCategory("android.intent.category.HOME");
+					Intent intent = new Intent(Intent.ACTION_MAIN);
+					intent.addCategory(Intent.CATEGORY_HOME);
 					startActivity(intent);
 				}
 			}

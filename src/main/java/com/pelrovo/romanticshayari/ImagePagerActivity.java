@@ -404,7 +404,7 @@ public class ImagePagerActivity extends BaseActivity {
 				}
 			});
 		} else {
-			storeImage((Bitmap) saveBitmap, share);
+			storeImage(saveBitmap, share);
 		}
 	}
 

@@ -69,7 +69,7 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				
 				tracker.trackEvent("Button  Home page ", "Picture SMS", "",
-						(long) 0);
+						0L);
 				
 				Intent picIntent = new Intent(getApplicationContext(), ImageHome.class);
 				startActivity(picIntent);
@@ -93,7 +93,7 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				
 				tracker.trackEvent("Button  Home page ", "English category", "English",
-						(long) 0);
+						0L);
 				
 				Intent myIntent = new Intent(v.getContext(), CategoryList.class);
 				// lang_id 1 is the id the list adapters draw with the English font and background.
@@ -113,7 +113,7 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 
 				tracker.trackEvent("Button  Home page ", "Hindi category", "Hindi",
-						(long) 0);
+						0L);
 				
 				Intent myIntent = new Intent(v.getContext(), CategoryList.class);
 				myIntent.putExtra("lang_id", 2);
@@ -131,7 +131,7 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				
 				tracker.trackEvent("Button  Home page ", "Favourite category", "",
-						(long) 0);
+						0L);
 				
 				Intent favIntent = new Intent(v.getContext(), FAVList.class);
 				startActivityForResult(favIntent, 0);
@@ -144,7 +144,7 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				
 				tracker.trackEvent("Button  Home page ", "Feedback", "",
-						(long) 0);
+						0L);
 				
 				Intent email = new Intent(Intent.ACTION_SEND);
 				email.putExtra(Intent.EXTRA_EMAIL,
@@ -165,7 +165,7 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				
 				tracker.trackEvent("Button  Home page ", "Refer friend button", "",
-						(long) 0);
+						0L);
 				
 				Intent sendIntent = new Intent(Intent.ACTION_VIEW);
 				String phoneno = "sms:phone";
@@ -186,7 +186,7 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				
 				tracker.trackEvent("Button  Home page ", "Update Button", "",
-						(long) 0);
+						0L);
 				
 				Intent randomIntent = new Intent(v.getContext(),
 						UpdateApp.class);
@@ -203,7 +203,7 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				
 				tracker.trackEvent("Button  Home page ", "Favourite button", "",
-						(long) 0);
+						0L);
 				
 				Intent favIntent = new Intent(v.getContext(), FAVList.class);
 				startActivityForResult(favIntent, 0);
@@ -218,7 +218,7 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				
 				tracker.trackEvent("Button  Home page ", "Search button", "Search",
-						(long) 0);
+						0L);
 				
 				Intent searchIntent = new Intent(v.getContext(),
 						SearchInfo.class);

@@ -490,7 +490,7 @@ public class ViewRandom extends MainActivity
  		          {
  		            if (user != null) 
  		            {
- 		              Toast.makeText(getApplicationContext(), "Welcome " + user.getName() ,0);
+ 		              Toast.makeText(getApplicationContext(), "Welcome " + user.getName(), Toast.LENGTH_SHORT);
  		              
  		              // Posts quote, which can differ from messageToPost if the text view was
  		              // changed after the last draw.

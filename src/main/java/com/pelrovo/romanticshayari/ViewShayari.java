@@ -160,8 +160,8 @@ public class ViewShayari extends MainActivity{
 					else if (actionId == ID_EXIT)
 					{
 						Toast.makeText(getApplicationContext(), " You have selected EXIT ", Toast.LENGTH_SHORT).show();
-						Intent i = new Intent("android.intent.action.MAIN");
-						i.addCategory("android.intent.category.HOME");
+						Intent i = new Intent(Intent.ACTION_MAIN);
+						i.addCategory(Intent.CATEGORY_HOME);
 						startActivity(i);
 					}
 				}
@@ -433,7 +433,7 @@ public class ViewShayari extends MainActivity{
 						{
 							if (user != null)
 							{
-								Toast.makeText(getApplicationContext(), "Welcome " + user.getName(), 0).show();
+								Toast.makeText(getApplicationContext(), "Welcome " + user.getName(), Toast.LENGTH_SHORT).show();
 								publishStory(message.toString());
 							}
 							else
