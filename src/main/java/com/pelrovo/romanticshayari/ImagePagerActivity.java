@@ -507,9 +507,6 @@ public class ImagePagerActivity extends BaseActivity {
 			}
 		}
 
-		uri.length();
-		uri.lastIndexOf("/");
-
 		// The extension comes from the source URI: ".jpg" or "jpeg" gives "name.jpg", and
 		// anything else gives "name.png". For example, filename "1700000000000" becomes
 		// "1700000000000.png".

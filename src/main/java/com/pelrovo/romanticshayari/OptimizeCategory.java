@@ -73,19 +73,12 @@ public class OptimizeCategory extends ArrayAdapter<Category> {
 
 		txt.setText(l.get(pos).getCategory());
 
-		int sort = l.get(pos).getLang_id();
-
-		int id = l.get(pos).getCat_id();
-
-		String cat = l.get(pos).getCategory();
-
-		
 		ImageView upicon = (ImageView) rowView.findViewById(R.id.upimg);
 		upicon.setVisibility(View.GONE);
 		
 
 		// Categories added after the last seen one get the "new" marker
-		id = l.get(pos).getCat_id();
+		int id = l.get(pos).getCat_id();
 		if ((id > lastcat) && (lastcat != 0)) {
 			upicon.setVisibility(View.VISIBLE);
 		}

@@ -34,17 +34,14 @@ public final class Stats {
       * run first, since it sets ins.
       */
      public static int increamentDownloads(int server_id){
-    	 int s=0;
     	 postData(server_id);
-    	 s=convertToString();
-    	 return s;
+    	 return convertToString();
      }
 	static void postData(int server_id) {
 		// Create a new HttpClient and Post Header
 		
 		List<NameValuePair> params = new ArrayList<NameValuePair>(1);
-		int server = server_id;
-		params.add(new BasicNameValuePair("server_id", String.valueOf(server)));
+		params.add(new BasicNameValuePair("server_id", String.valueOf(server_id)));
 		 HttpClient httpclient = new DefaultHttpClient();
 		 // A failed request leaves no stream, not the one an earlier call read.
 		 ins = null;
