@@ -251,10 +251,9 @@ public class CategoryList extends Activity {
 					int position, long id) {
 
 				Object obj = list.getItemAtPosition(position);
-				// This local list shadows the ListView field for the rest of the method.
-				Category list = (Category) obj;
-				int cat = list.getCat_id();
-				String catname = list.getCategory();
+				Category category = (Category) obj;
+				int cat = category.getCat_id();
+				String catname = category.getCategory();
 				tracker.trackEvent("Button  Category List page ", "Category", ""
 						+ catname, 0L);
 				Intent intent = new Intent(

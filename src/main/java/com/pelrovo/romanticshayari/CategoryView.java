@@ -63,7 +63,7 @@ public class CategoryView extends BaseActivity {
 	private boolean save_count;
 	int datepostion = 0;
 	private boolean set;
-	private Timer t1;
+	private Timer timer;
 
 	Tracker tracker;
 
@@ -93,10 +93,10 @@ public class CategoryView extends BaseActivity {
 		setContentView(R.layout.category);
 		
 		//set any option to display in quick action 
-		final ActionItem addItem = new ActionItem(ID_HOME,getString(R.string.dp1),getResources().getDrawable(R.raw.home_32));
-		final ActionItem acceptItem  = new ActionItem(ID_ENGLISH, getString(R.string.dp2), getResources().getDrawable(R.raw.english_32x32));	
-		final ActionItem uploadItem = new ActionItem(ID_HINDI, getString(R.string.dp4), getResources().getDrawable(R.raw.hindi_32x32));
-		final ActionItem byeItem = new ActionItem(ID_RANDOM, getString(R.string.dp5), getResources().getDrawable(R.raw.random_32x32));
+		final ActionItem home = new ActionItem(ID_HOME,getString(R.string.dp1),getResources().getDrawable(R.raw.home_32));
+		final ActionItem eng = new ActionItem(ID_ENGLISH, getString(R.string.dp2), getResources().getDrawable(R.raw.english_32x32));	
+		final ActionItem hindi = new ActionItem(ID_HINDI, getString(R.string.dp4), getResources().getDrawable(R.raw.hindi_32x32));
+		final ActionItem random = new ActionItem(ID_RANDOM, getString(R.string.dp5), getResources().getDrawable(R.raw.random_32x32));
 		final ActionItem search = new ActionItem(ID_SEARCH, getString(R.string.dp6), getResources().getDrawable(R.raw.search_32x32));
 		final ActionItem fav = new ActionItem(ID_FAV, getString(R.string.dp7), getResources().getDrawable(R.raw.fav_32x32));
 		final ActionItem savimg = new ActionItem(ID_SAVEDIMAGE, getString(R.string.dp8), getResources().getDrawable(R.raw.favpic01_32x32));
@@ -104,10 +104,10 @@ public class CategoryView extends BaseActivity {
 
 		// Home, English, Hindi, Random and Exit stay open after a click; Search, Favourites and
 		// Saved images do not.
-		addItem.setSticky(true);
-		acceptItem.setSticky(true);
-		uploadItem.setSticky(true);
-		byeItem.setSticky(true);
+		home.setSticky(true);
+		eng.setSticky(true);
+		hindi.setSticky(true);
+		random.setSticky(true);
 		exit.setSticky(true);
 
 		// use setSticky(true) to disable QuickAction dialog being dismissed
@@ -116,10 +116,10 @@ public class CategoryView extends BaseActivity {
 		final QuickAction quickAction = new QuickAction( this, 1);
 		
 		// add action items into QuickAction
-		quickAction.addActionItem(addItem);
-		quickAction.addActionItem(acceptItem);
-		quickAction.addActionItem(uploadItem);
-		quickAction.addActionItem(byeItem);
+		quickAction.addActionItem(home);
+		quickAction.addActionItem(eng);
+		quickAction.addActionItem(hindi);
+		quickAction.addActionItem(random);
 		quickAction.addActionItem(search);
 		quickAction.addActionItem(fav);
 		quickAction.addActionItem(savimg);
@@ -350,8 +350,8 @@ public class CategoryView extends BaseActivity {
 		}
 
 		// poll the database every second and show the list once images exist
-		t1 = new Timer(true); 
-		t1.schedule (new TimerTask() 
+		timer = new Timer(true); 
+		timer.schedule (new TimerTask() 
 		{ 
 		    public void run() 
 		    { 
@@ -434,7 +434,7 @@ public class CategoryView extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		t1.cancel();
+		timer.cancel();
 	}
 
 	@Override
