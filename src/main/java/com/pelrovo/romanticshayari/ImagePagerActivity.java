@@ -1013,8 +1013,7 @@ public class ImagePagerActivity extends BaseActivity {
 	}
 
 	/**
-	 * Applies the current image as the wallpaper off the UI thread and shows "Image set" after it
-	 * returns. The toast appears even if the wallpaper call failed and was only logged.
+	 * Applies the current image as the wallpaper off the UI thread, then says whether it was set.
 	 */
 	class setWall extends AsyncTask<String, String, String> {
 

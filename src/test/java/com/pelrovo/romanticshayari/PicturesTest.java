@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cms.CmsServer;
 
-/** The picture section (jobs 12-18) against the CMS stand-in. */
+/** The picture section against the CMS stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PicturesTest {
 	static final String IMAGES = "com.nostra13.example.universalimageloader.IMAGES";
